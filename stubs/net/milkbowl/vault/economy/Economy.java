@@ -1,0 +1,10 @@
+// Stand-in for Vault's Economy.
+package net.milkbowl.vault.economy;
+
+import org.bukkit.entity.Player;
+
+public interface Economy {
+	double getBalance(Player player);
+	boolean withdrawPlayer(Player player, double amount);
+	boolean depositPlayer(Player player, double amount);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's Projectile.
+package org.bukkit.entity;
+
+public class Projectile extends Entity {
+	final Player shooter;
+	public Projectile(Player shooter) { super(shooter.location); this.shooter = shooter; }
+	public Player getShooter() { return shooter; }
+}
