@@ -3,10 +3,8 @@ package org.bukkit;
 
 public class Location {
 	final World world;
-	final double x, z;
+	public final double x, z;
 	public Location(World world, double x, double z) { this.world = world; this.x = x; this.z = z; }
 	public World getWorld() { return world; }
-	public double getX() { return x; }
-	public double getZ() { return z; }
 	public double distance(Location o) { return Math.hypot(x - o.x, z - o.z); }
 }
