@@ -43,7 +43,7 @@ public class IconMenu implements Listener {
 
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent event) {
-		if (event.getInventory() != inventory) {
+		if (!inventory.equals(event.getInventory())) {
 			return;
 		}
 		event.setCancelled(true);
