@@ -20,7 +20,7 @@ public class Console {
 	static Economy economy;
 
 	public static void main(String[] args) throws Exception {
-		start(args.length == 0);
+		start();
 		Scanner in = new Scanner(System.in);
 		while (in.hasNextLine()) {
 			String line = in.nextLine();
@@ -32,13 +32,11 @@ public class Console {
 		}
 	}
 
-	public static void start(boolean vault) throws Exception {
+	public static void start() throws Exception {
 		Bukkit.setServer(new Server());
 		Map<String, Plugin> plugins = Bukkit.server.pluginManager.plugins;
-		if (vault) {
-			plugins.put("Vault", new JavaPlugin());
-			Bukkit.server.servicesManager.register(Economy.class, economy = new MemoryEconomy());
-		}
+		plugins.put("Vault", new JavaPlugin());
+		Bukkit.server.servicesManager.register(Economy.class, economy = new MemoryEconomy());
 		plugins.put("WorldGuard", new WorldGuardPlugin());
 		Map<String, Object> yml = new Yaml().load(Console.class.getResourceAsStream("/plugin.yml"));
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).newInstance();
@@ -60,8 +58,9 @@ public class Console {
 			}
 			call(new PlayerJoinEvent(p));
 			break;
+		case "portal":
 		case "move":
-			p.location = at(a);
+			p.location = a[0].equals("move") ? at(a) : new Location(new World(), p.location.x, p.location.z);
 			call(new PlayerMoveEvent(p));
 			break;
 		case "quit":

@@ -3,6 +3,6 @@ package org.bukkit.entity;
 
 public class Projectile extends Entity {
 	final Player shooter;
-	public Projectile(Player shooter) { super(shooter.location); this.shooter = shooter; }
+	public Projectile(Player shooter) { super(null); this.shooter = shooter; }
 	public Player getShooter() { return shooter; }
 }

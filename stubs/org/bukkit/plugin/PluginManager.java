@@ -19,7 +19,7 @@ public class PluginManager {
 	public void callEvent(Event event) {
 		for (Listener l : new ArrayList<>(listeners.keySet())) {
 			for (Method m : l.getClass().getMethods()) {
-				if (listeners.containsKey(l) && m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) {
+				if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) {
 					try {
 						m.invoke(l, event);
 					} catch (ReflectiveOperationException e) {

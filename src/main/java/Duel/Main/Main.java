@@ -88,7 +88,7 @@ public class Main extends JavaPlugin implements Listener {
     	Player p = e.getPlayer();
     	if(duels.get(p) != null){
 			Player a = duels.get(p);
-			float distance = (float) p.getLocation().distance(a.getLocation());
+			float distance = p.getWorld() != a.getWorld() ? Float.MAX_VALUE : (float) p.getLocation().distance(a.getLocation());
 			float configdistance = Integer.parseInt((String) getConfig().get("Allowed-fleed-distance"));
 			if(distance > configdistance){
 				finishduel(p, "Your opponent has runned away, you won the duel!", "You have lost the duel because you ran away!");
@@ -117,7 +117,7 @@ public class Main extends JavaPlugin implements Listener {
     }
     @EventHandler
     public void PotionSplashEvent(PotionSplashEvent event) {
-            if(event.getAffectedEntities().contains(duels.get(event.getPotion().getShooter()))) {
+            if(duels.get(event.getPotion().getShooter()) == null || event.getAffectedEntities().contains(duels.get(event.getPotion().getShooter()))) {
                     event.setCancelled(false);
             } else {event.setCancelled(true);}
     }
@@ -154,7 +154,7 @@ public class Main extends JavaPlugin implements Listener {
 				} else{
 					e.setCancelled(true);
 				}
-			}if (duels.get(d.getShooter()) == p) {
+			}if (!(d.getShooter() instanceof Player) || duels.get(d.getShooter()) == p) {
 				e.setCancelled(false);
 			} else {
 				e.setCancelled(true);
@@ -245,7 +245,7 @@ public class Main extends JavaPlugin implements Listener {
 		                    p.sendMessage(prefix + "The opponent has not enough money!");
 		                    return true;
 		                }
-		            float distance = (float) p.getLocation().distance(target.getLocation());
+		            float distance = p.getWorld() != target.getWorld() ? Float.MAX_VALUE : (float) p.getLocation().distance(target.getLocation());
 					float configdistance = Integer.parseInt((String) getConfig().get("Allowed-fleed-distance"));
 					if(distance > (configdistance -5)){
 						p.sendMessage(prefix + "You have to be closer to you opponent");
@@ -282,7 +282,7 @@ public class Main extends JavaPlugin implements Listener {
 					menu.open(target);	
 					}		
 	} else{
-            float distance = (float) p.getLocation().distance(target.getLocation());
+            float distance = p.getWorld() != target.getWorld() ? Float.MAX_VALUE : (float) p.getLocation().distance(target.getLocation());
 			float configdistance = Integer.parseInt((String) getConfig().get("Allowed-fleed-distance"));
 				if(distance > (configdistance -5)){
 						p.sendMessage(prefix + "You have to be closer to you opponent");
@@ -372,7 +372,7 @@ public class Main extends JavaPlugin implements Listener {
     	if(duels.get(w) == v){
     		UUID MU = duelsUUID.get(v);
     		Double amout = duelsplayamout.get(MU);
-    		Double winamout = duelsplayamout.get(MU) - 1;
+    		Double winamout = duelsplayamout.get(MU);
     		w.sendMessage(prefix + winmessage);
     		v.sendMessage(prefix + losemessage);
     		econ.withdrawPlayer(v, amout);
@@ -394,5 +394,6 @@ public class Main extends JavaPlugin implements Listener {
 		duels.put(p,t);
 		duels.put(t,p);
 		duelsrequests.remove(t);
+		duelsrequests.remove(p);
     }
 }

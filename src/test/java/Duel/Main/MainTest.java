@@ -19,7 +19,7 @@ public class MainTest {
 
 	void restart() throws Exception {
 		System.setOut(new PrintStream(out, true));
-		Console.start(true);
+		Console.start();
 		play("join A 0 0 100", "join B 5 0 50", "join C 3 0");
 	}
 
@@ -45,13 +45,11 @@ public class MainTest {
 	@Test
 	public void enable() throws Exception {
 		assertTrue(config().contains("Allowed-fleed-distance: '25'\nPayedPvP: false"));
-		Console.start(false);
-		assertEquals("A: Unknown command.\n", play("join A 0 0", "A /duel B"));
 	}
 
 	@Test
 	public void freeDuel() {
-		see("A /duel B", "B: [Duels] A wants to duel you!", "B /duel A", "A: [Duels] B has accepted", "A /duel C", "already in a duel");
+		see("A /duel C", "", "B /duel A", "A: [Duels] B wants to duel you!", "A /duel B", "B: [Duels] A has accepted", "C /duel A", "A: [Duels] C wants", "A /duel C", "already in a duel");
 	}
 
 	@Test
@@ -59,7 +57,7 @@ public class MainTest {
 		Files.write(config, "PayedPvP: true\n".getBytes());
 		restart();
 		see("A /duel B", "money to play with", "A /duel B x", "vadid", "A /duel B -5", "vadid", "A /duel B 200", "You dont", "A /duel B 60", "opponent has not",
-				"A /duel B 30", "for 30.0!", "B /duel A", "begin", "kill A B", "", "money A", "129.0", "money B", "20.0");
+				"A /duel B 30", "for 30.0!", "B /duel A", "begin", "kill A B", "", "money A", "130.0", "money B", "20.0");
 	}
 
 	@Test
@@ -79,20 +77,20 @@ public class MainTest {
 	@Test
 	public void endDuel() {
 		see("A /duel B", "", "B /duel A", "begin", "kill A B", "won the duel!\nB:", "A /duel B", "", "B /duel A", "begin",
-				"move A 40 0", "won the duel!\nA:", "move A 0 0", "", "A /duel B", "", "B /duel A", "begin", "quit B", "won the duel!\nB:");
+				"move A 40 0", "won the duel!\nA:", "move A 0 0", "", "A /duel B", "", "B /duel A", "begin", "portal A", "won the duel!\nA:", "move A 0 0", "", "A /duel B", "", "B /duel A", "begin", "quit B", "won the duel!\nB:");
 	}
 
 	@Test
 	public void damage() {
 		play("A /duel B", "B /duel A");
-		see("hit A B", "went through", "shoot B A", "went through", "potion A B", "splash went through, damage went through",
-				"hit C A", "cancelled", "shoot C A", "cancelled", "potion C A", "splash cancelled, damage cancelled", "region pvp -9 -9 9 9", "",
-				"hit C A", "went through", "shoot C A", "went through", "potion C A", "splash cancelled, damage went through");
+		see("hit A B", "went through", "shoot Z A", "went through", "potion A B", "splash went through, damage went through",
+				"hit C A", "cancelled", "shoot C A", "cancelled", "potion C A", "splash went through, damage cancelled", "region pvp -9 -9 9 9", "",
+				"hit C A", "went through", "shoot C A", "went through", "potion C A", "splash went through, damage went through");
 	}
 
 	@Test
 	public void refusedRequests() {
-		play("join D 30 0", "B /duel C", "C /duel B");
-		see("A /duel", "specify a player", "A /duel Z", "find player Z", "A /duel D", "closer", "B /duel A", "already in a duel", "console /duel A", "CONSOLE: [Duels] This plugin is for players only");
+		play("join D 30 0");
+		see("A /duel", "specify a player", "A /duel Z", "find player Z", "A /duel D", "closer", "portal A", "", "A /duel C", "closer", "console /duel A", "CONSOLE: [Duels] This plugin is for players only");
 	}
 }

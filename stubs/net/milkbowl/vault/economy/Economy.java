@@ -5,6 +5,6 @@ import org.bukkit.entity.Player;
 
 public interface Economy {
 	double getBalance(Player player);
-	boolean withdrawPlayer(Player player, double amount);
-	boolean depositPlayer(Player player, double amount);
+	void withdrawPlayer(Player player, double amount);
+	void depositPlayer(Player player, double amount);
 }

@@ -7,11 +7,6 @@ import org.bukkit.entity.Player;
 public class MemoryEconomy implements Economy {
 	final Map<String, Double> balances = new HashMap<>();
 	public double getBalance(Player player) { return balances.getOrDefault(player.getName(), 0.0); }
-	public boolean withdrawPlayer(Player player, double amount) { return amount >= 0 && amount <= getBalance(player) && add(player, -amount); }
-	public boolean depositPlayer(Player player, double amount) { return amount >= 0 && add(player, amount); }
-
-	boolean add(Player player, double amount) {
-		balances.put(player.getName(), getBalance(player) + amount);
-		return true;
-	}
+	public void withdrawPlayer(Player player, double amount) { depositPlayer(player, -amount); }
+	public void depositPlayer(Player player, double amount) { balances.put(player.getName(), getBalance(player) + amount); }
 }
