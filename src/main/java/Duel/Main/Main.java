@@ -372,7 +372,7 @@ public class Main extends JavaPlugin implements Listener {
     	if(duels.get(w) == v){
     		UUID MU = duelsUUID.get(v);
     		Double amout = duelsplayamout.get(MU);
-    		Double winamout = duelsplayamout.get(MU);
+    		Double winamout = amout;
     		w.sendMessage(prefix + winmessage);
     		v.sendMessage(prefix + losemessage);
     		econ.withdrawPlayer(v, amout);
