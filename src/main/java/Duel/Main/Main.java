@@ -116,7 +116,7 @@ public class Main extends JavaPlugin implements Listener {
     	}
     }
     @EventHandler
-    public void PotionSplashEvent(PotionSplashEvent event) {
+    public void onPotionSplash(PotionSplashEvent event) {
             if(duels.get(event.getPotion().getShooter()) == null || event.getAffectedEntities().contains(duels.get(event.getPotion().getShooter()))) {
                     event.setCancelled(false);
             } else {event.setCancelled(true);}
