@@ -109,7 +109,7 @@ public class Main extends JavaPlugin implements Listener {
     @EventHandler
     public void onPlayerDeath(PlayerDeathEvent e){
     	if(e.getEntity() instanceof Player){
-    		Player p = (Player)e.getEntity();
+    		Player p = e.getEntity();
     		if(p.getKiller() instanceof Player){
     			finishduel(p, "You have killed your opponent! You have won the duel!","You have lost the duel!");
     	}
@@ -328,14 +328,14 @@ public class Main extends JavaPlugin implements Listener {
 				@Override
 				public void onOptionClick(IconMenu.OptionClickEvent event) {
 					if(event.getName().equals("Duel inventory requests")) {
-						if(getConfig().getBoolean("Player-settings."+((Player) sender).getUniqueId()+".enableinventorypopup.duel")){
-							getConfig().set("Player-settings."+((Player) sender).getUniqueId()+".enableinventorypopup.duel", false);
+						if(getConfig().getBoolean("Player-settings."+p.getUniqueId()+".enableinventorypopup.duel")){
+							getConfig().set("Player-settings."+p.getUniqueId()+".enableinventorypopup.duel", false);
 							saveConfig();
 							sender.sendMessage("The duel inventory request is now disabled!");
 							event.setWillDestroy(true);
 						}
 						else{
-							getConfig().set("Player-settings."+((Player) sender).getUniqueId()+".enableinventorypopup.duel", true);
+							getConfig().set("Player-settings."+p.getUniqueId()+".enableinventorypopup.duel", true);
 							saveConfig();
 							sender.sendMessage("The duel inventory request is now enabled!");
 							event.setWillDestroy(false);
@@ -352,7 +352,7 @@ public class Main extends JavaPlugin implements Listener {
 			}, this)
 			.setOption(4, new ItemStack(Material.GOLD_SWORD, 1), "Duel inventory requests", "Allow the inventory requests for dueling")
 			.setOption(8, new ItemStack(Material.BARRIER), "Close", "Close this menu");
-			menu.open((Player) sender);
+			menu.open(p);
 		}
 	return true;
 	}
