@@ -215,8 +215,7 @@ public class Main extends JavaPlugin implements Listener {
 		                }
 						p.sendMessage(prefix + "You have accepted a duel with: " + target.getName());
 						target.sendMessage(prefix  + p.getName() +" has accepted your duel request!, let the games begin!");
-						Double a = duelsamout.get(target);
-    					createduel(p,target,a);
+    					createduel(p,target,duelsamout.get(target));
 						return true;
 					}
 					if(getConfig().getBoolean("PayedPvP")){
@@ -372,11 +371,10 @@ public class Main extends JavaPlugin implements Listener {
     	if(duels.get(w) == v){
     		UUID MU = duelsUUID.get(v);
     		Double amout = duelsplayamout.get(MU);
-    		Double winamout = amout;
     		w.sendMessage(prefix + winmessage);
     		v.sendMessage(prefix + losemessage);
     		econ.withdrawPlayer(v, amout);
-			econ.depositPlayer(w, winamout);
+			econ.depositPlayer(w, amout);
 			duelsplayamout.remove(MU);
     		duelsUUID.remove(v);
     		duelsUUID.remove(w);
