@@ -369,13 +369,13 @@ public class Main extends JavaPlugin implements Listener {
     public void finishduel(Player v, String winmessage, String losemessage){
     	Player w = duels.get(v);
     	if(duels.get(w) == v){
-    		UUID MU = duelsUUID.get(v);
-    		Double amout = duelsplayamout.get(MU);
+    		UUID MatchUUID = duelsUUID.get(v);
+    		Double amout = duelsplayamout.get(MatchUUID);
     		w.sendMessage(prefix + winmessage);
     		v.sendMessage(prefix + losemessage);
     		econ.withdrawPlayer(v, amout);
 			econ.depositPlayer(w, amout);
-			duelsplayamout.remove(MU);
+			duelsplayamout.remove(MatchUUID);
     		duelsUUID.remove(v);
     		duelsUUID.remove(w);
     		duels.remove(w);
